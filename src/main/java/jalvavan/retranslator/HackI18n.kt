@@ -58,7 +58,7 @@ object HackI18n {
                         var processCounter = 0
                         for ((key, value) in tempMap) {
                             // If key is present and value is different, that probably means HackI18n was applied and this key was already translated
-                            if (!(key in keysMap && keysMap[key] != value)) {
+                            if (!(keysMap.containsKey(key) && keysMap[key] != value)) {
                                 // If this is target lang - take it as is
                                 if (lang == RTMain.targetLanguage) {
                                     keysMap[key] = value
@@ -75,10 +75,10 @@ object HackI18n {
                             }
                             // Progress is logged every 100 entries, plus once after the last one.
                             if (++processCounter % 100 == 0) {
-                                ASJUtilities.log("Parsed $processCounter/${tempMap.size} entries ($enqueueCounter enqueued for translation) in $id/${resources.size} resource...")
+                                ASJUtilities.log("Parsed $processCounter/${tempMap.size} entries ($enqueueCounter enqueued for translation) in ${id + 1}/${resources.size} resource...")
                             }
                         }
-                        ASJUtilities.log("Parsed $processCounter/${tempMap.size} entries ($enqueueCounter enqueued for translation) in $id/${resources.size} resource...")
+                        ASJUtilities.log("Parsed $processCounter/${tempMap.size} entries ($enqueueCounter enqueued for translation) in ${id + 1}/${resources.size} resource...")
                     } catch (_: Throwable) {}
                 }
             } catch (_: Throwable) {}
