@@ -40,11 +40,13 @@ object CacheHandler {
         }
     }
 
+    @Synchronized
     operator fun get(key: String): String? {
         val cacheMap = cacheMaps.computeIfAbsent(RTMain.targetLanguage) { HashMap() }
         return if (cacheMap.containsKey(key)) cacheMap[key] else null
     }
 
+    @Synchronized
     operator fun set(key: String, value: String) {
         cacheMaps.computeIfAbsent(RTMain.targetLanguage) { HashMap() }[key] = value
         // The cache file is append-only; on reload, a repeated key keeps its last written value

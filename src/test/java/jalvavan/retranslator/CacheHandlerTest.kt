@@ -3,6 +3,7 @@ package jalvavan.retranslator
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import java.io.File
+import java.util.concurrent.Executors
 
 /** Runs in its own JVM (Surefire reuseForks=false) with the build folder as the game folder. */
 class CacheHandlerTest {
@@ -24,6 +25,16 @@ class CacheHandlerTest {
     @Test
     fun `the cache file is read back with the last value of a repeated key`() {
         assertEquals("last", CacheHandler["tile.key"])
+    }
+
+    @Test
+    fun `translations stored at once from the pool keep every entry and line`() {
+        val pool = Executors.newFixedThreadPool(8)
+        (0 until 4000).map { pool.submit { CacheHandler["pool.$it"] = "v$it" } }.forEach { it.get() }
+        pool.shutdown()
+        assertEquals(0, (0 until 4000).count { CacheHandler["pool.$it"] != "v$it" })
+        val lines = CacheHandler.getCacheFile().readLines().toSet()
+        assertEquals(0, (0 until 4000).count { "pool.$it=v$it" !in lines })
     }
 
     @Test
