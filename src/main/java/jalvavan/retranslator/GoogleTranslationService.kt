@@ -11,8 +11,6 @@ object GoogleTranslationService : TranslationService() {
      * Any network, HTTP or JSON failure yields null rather than an exception.
      */
     override fun translate(text: String, sourceLang: String?) = try {
-        val parser = parser
-
         val sl = sourceLang ?: "auto"
         val tl = RTMain.targetLanguage
         val q = URLEncoder.encode(text, "UTF-8")
