@@ -18,9 +18,9 @@ object GoogleTranslationService : TranslationService() {
         // URLEncoder turns spaces into '+', so they are rewritten as %20; a literal '+' was
         // already encoded as %2B.
         val url = String.format(System.getProperty("retranslator.translateUrl", URL), sl, tl, q.replace("+", "%20"))
-        val jsonObject = parser.parse(URL(url).readText()).asJsonObject["sentences"].asJsonArray
+        val sentences = parser.parse(URL(url).readText()).asJsonObject["sentences"].asJsonArray
         // The response splits text into sentences; joining their "trans" parts rebuilds it, and
         // zero-width spaces are dropped.
-        jsonObject.joinToString("") { it.asJsonObject["trans"].asString }.replace("\u200B", "")
+        sentences.joinToString("") { it.asJsonObject["trans"].asString }.replace("\u200B", "")
     } catch (_: Throwable) { null }
 }
